@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ads SDK's AdRequest (stubs/): it carries nothing, since no ad server is asked.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
