@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
     private long mPreKeyDownTime = 0;
     private boolean isDestroy = false;
     private ProgressDialog progressDialog;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,8 @@ public class MainActivity extends AppCompatActivity {
         if (mAdmobBannerView != null) {
             mAdmobBannerView.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
         // Set after the banner is released so that pending ad callbacks stop requesting new
         // interstitials.
         isDestroy = true;
@@ -170,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         // A new request starts only when nothing is loading or loaded, so repeated calls never
-        // stack loads.
-        if (mInterstitial == null || (!mInterstitial.isLoading() && !mInterstitial.isLoaded())) {
+        // stack loads; a call while one loads only replaces its listener.
+        if (mInterstitial == null || !mInterstitial.isLoaded()) {
             AdRequest adRequestinter = new AdRequest.Builder().build();
 
             AdListener adListener = new AdListener() {
@@ -208,7 +211,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             };
             mInterstitial.setAdListener(adListener);
-            mInterstitial.loadAd(adRequestinter);
+            if (!mInterstitial.isLoading()) {
+                mInterstitial.loadAd(adRequestinter);
+            }
         }
     }
 
@@ -238,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean postDelayShowAd(long second) {
         // The dialog cannot be cancelled, so the user waits until the delayed check dismisses it.
         showProgressDialog(MainActivity.this, "Loading...");
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 showInterstitial();
                 dismissProgressDialog();

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,6 @@ public class MainActivityTest {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** Lets the package manager answer this intent, as an installed app would. */
     private void answer(Intent intent) {
         ComponentName component = intent.getComponent() != null ? intent.getComponent() : new ComponentName("com.example.other", "Answer");
         IntentFilter filter = new IntentFilter(intent.getAction());
@@ -98,6 +96,14 @@ public class MainActivityTest {
         }
         assertEquals(2, adEvents("interstitial opened"));
         assertEquals(3, adEvents("interstitial loaded"));
+    }
+
+    @Test
+    public void destroyDuringTheAdDelayDismissesLoadingAndShowsNoAd() {
+        launch().pause().resume().pause().stop().destroy();
+        assertFalse(loadingShows());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, adEvents("interstitial opened"));
     }
 
     @Test

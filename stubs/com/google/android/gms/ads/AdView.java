@@ -38,6 +38,5 @@ public class AdView extends View {
     public void destroy() {
         loader.listener = new AdListener() {
         };
-        loader.log("destroyed");
     }
 }
