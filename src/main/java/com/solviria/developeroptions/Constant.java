@@ -16,7 +16,7 @@ public class Constant {
     /**
      * Durations are in milliseconds, so NUMBER_ONE_DAY is 1000 * 60 * 60 * 24 = 86,400,000.
      */
-    public static final long NUMBER_ONE_SECOND = (long) 1000;
+    public static final long NUMBER_ONE_SECOND = 1000L;
     public static final long NUMBER_ONE_MINUTE = NUMBER_ONE_SECOND * 60;
     public static final long NUMBER_ONE_HOUR = NUMBER_ONE_MINUTE * 60;
     public static final long NUMBER_ONE_DAY = NUMBER_ONE_HOUR * 24;

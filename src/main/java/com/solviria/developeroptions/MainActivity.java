@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mAdmobBannerView = (AdView) findViewById(R.id.adView);
+        mAdmobBannerView = findViewById(R.id.adView);
 
         initAd();
     }
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     public void initAd() {
         // The ads SDK is initialized before any ad object is built or loaded.
         MobileAds.initialize(MainActivity.this, Constant.AD_ADMOB_APPID);
-        mAdmobBannerView = (AdView) findViewById(R.id.adView);
+        mAdmobBannerView = findViewById(R.id.adView);
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId(Constant.AD_ADMOB_INTERSTITIAL);
         if (MainActivity.isCanShowAds()) {
