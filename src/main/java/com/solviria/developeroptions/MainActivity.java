@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         // the next resume retries. From 0, the second resume sees 1 and tries an ad, then shows
         // come every third resume.
         if ((mShowInterstitial % 3) == 1) {
-            if (postDelayShowAd(1000)) {
+            if (postDelayShowAd(Constant.NUMBER_ONE_SECOND)) {
                 mShowInterstitial++;
             }
         } else {
@@ -237,10 +237,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The delay is in milliseconds. The result reflects the load state at call time, not whether
-     * the delayed run shows an ad.
+     * The result reflects the load state at call time, not whether the delayed run shows an ad.
      */
-    public boolean postDelayShowAd(long second) {
+    public boolean postDelayShowAd(long delayMillis) {
         // The dialog cannot be cancelled, so the user waits until the delayed check dismisses it.
         showProgressDialog(MainActivity.this, "Loading...");
         mHandler.postDelayed(new Runnable() {
@@ -248,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitial();
                 dismissProgressDialog();
             }
-        }, second);
+        }, delayMillis);
         return (mInterstitial != null && mInterstitial.isLoaded());
     }
 
