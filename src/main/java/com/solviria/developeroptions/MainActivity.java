@@ -300,10 +300,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    public void showProgressDialog(Context mContext, String text) {
+    public void showProgressDialog(Context context, String text) {
         // One dialog is reused, built with the context from the first call.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(mContext);
+            progressDialog = new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
         progressDialog.setMessage(text);
